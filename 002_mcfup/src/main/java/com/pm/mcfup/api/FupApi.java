@@ -1,0 +1,23 @@
+package com.pm.mcfup.api;
+
+import com.pm.mcfup.domain.Campaign;
+import com.pm.mcfup.dto.CampaignData;
+import com.pm.mcfup.dto.StepData;
+
+import java.util.List;
+
+public interface FupApi {
+    /**
+     * Fields declared in an interface are implicitly public static final, so every implementor
+     * shares these names.
+     */
+    String QUEUE_NAME = "pm.mcfup";
+    String EXCHANGE_NAME = "pm.mcfup.exchange";
+
+    List<Campaign> listCampaigns(Long userId, int pageSize, int start);
+
+    CampaignData findCampaign(long campaignId);
+
+    StepData getCampaignStep(long campaignStepId);
+
+}
