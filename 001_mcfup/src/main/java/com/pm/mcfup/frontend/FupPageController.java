@@ -6,6 +6,7 @@ import com.pm.mcfup.service.FupService;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.security.Principal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -66,8 +67,8 @@ public class FupPageController {
     }
 
     @RequestMapping("/home")
-    public String home(ModelMap modelMap) {
-        modelMap.put("loggedUsername", "TODO");
+    public String home(ModelMap modelMap, Principal principal) {
+        modelMap.put("loggedUsername", principal.getName());
         return "home";
     }
 
