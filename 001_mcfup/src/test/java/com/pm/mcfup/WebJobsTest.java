@@ -131,12 +131,11 @@ public class WebJobsTest {
         assertEquals("With steps", step.get("campaignName").asText());
         assertEquals(campaign, step.get("campaignId").asText());
 
-        for (Exception refused : new Exception[] {
-            assertThrows(NestedServletException.class, () -> json("/campaign/" + other + "/step/" + later)),
-            assertThrows(NestedServletException.class,
-                () -> post("/campaign/" + other + "/step/" + later, "delay", "1", "subject", "Moved", "body", "x")) }) {
-            assertTrue(refused.getCause() instanceof IllegalArgumentException);
-        }
+        assertTrue(assertThrows(NestedServletException.class,
+            () -> json("/campaign/" + other + "/step/" + later)).getCause() instanceof IllegalArgumentException);
+        assertTrue(assertThrows(NestedServletException.class,
+            () -> post("/campaign/" + other + "/step/" + later, "delay", "1", "subject", "Moved", "body", "x"))
+            .getCause() instanceof IllegalArgumentException);
         assertEquals("Last", json("/campaign/" + campaign + "/step/" + later).get("subject").asText());
     }
 
