@@ -49,7 +49,7 @@ public class FupApiBusTest {
         CampaignStep later = fupService.saveStep(0L, second.getId(), 9, "Later", "<p>later</p>");
         CampaignStep sooner = fupService.saveStep(0L, second.getId(), 2, "Sooner", "<p>sooner</p>");
 
-        List<Campaign> campaigns = fupApi.listCampaigns(null, 0, 2);
+        List<Campaign> campaigns = fupApi.listCampaigns(null, 2, 0);
         assertEquals(Arrays.asList(second.getId(), first.getId()),
             campaigns.stream().map(Campaign::getId).collect(Collectors.toList()));
         assertEquals(Integer.valueOf(3), campaigns.get(0).getMaxSize());

@@ -23,9 +23,9 @@ public class FupApiImpl implements FupApi {
     private FupService service;
 
     @Override
-    public List<Campaign> listCampaigns(Long userId, int page, int size) {
-        // Page numbers are zero-based; only the page's content is returned, without totals.
-        return service.listCampaigns(new PageRequest(page, size)).getContent();
+    public List<Campaign> listCampaigns(Long userId, int pageSize, int start) {
+        // start is the zero-based page number; only the page's content is returned, without totals.
+        return service.listCampaigns(new PageRequest(start, pageSize)).getContent();
     }
 
     @Override

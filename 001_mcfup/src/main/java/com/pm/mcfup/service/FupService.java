@@ -33,11 +33,14 @@ public class FupService {
     }
 
     /**
-     * Returns the step with its body already read, so callers can use it outside this call.
+     * Returns the step with its body already read, so callers can use it outside this call, or null
+     * when there is no such step.
      */
     public CampaignStep findStep(Long stepId) {
         CampaignStep step = stepRepository.findOne(stepId);
-        Objects.isNull(step.getBody()); // touches the body so that it gets loaded
+        if (step != null) {
+            Objects.isNull(step.getBody()); // touches the body so that it gets loaded
+        }
         return step;
     }
 

@@ -14,7 +14,7 @@ public interface FupApi {
     String QUEUE_NAME = "pm.mcfup";
     String EXCHANGE_NAME = "pm.mcfup.exchange";
 
-    List<Campaign> listCampaigns(Long userId, int page, int size);
+    List<Campaign> listCampaigns(Long userId, int pageSize, int start);
 
     CampaignData findCampaign(long campaignId);
 

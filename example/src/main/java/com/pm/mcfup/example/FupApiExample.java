@@ -56,8 +56,8 @@ public class FupApiExample {
         try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(FupApiExample.class)) {
             FupApi fupApi = context.getBean(FupApi.class);
             ObjectMapper json = new ObjectMapper();
-            System.out.println("listCampaigns(page 0, size 10):");
-            for (Campaign campaign : fupApi.listCampaigns(null, 0, 10)) {
+            System.out.println("listCampaigns(pageSize 10, start 0):");
+            for (Campaign campaign : fupApi.listCampaigns(null, 10, 0)) {
                 System.out.println("  " + campaign.getId() + " " + campaign.getName());
             }
             System.out.println("findCampaign(" + args[0] + "): "
