@@ -82,12 +82,12 @@ public class McfupEbridgeConfig {
 
     @Bean("fupQueue")
     public Queue fupQueue() {
-        return new Queue("pm.mcfup", true);
+        return new Queue(FupApi.QUEUE_NAME, true);
     }
 
     @Bean("fupExchange")
     FanoutExchange fupExchange() {
-        return new FanoutExchange("pm.mcfup.exchange", true, false);
+        return new FanoutExchange(FupApi.EXCHANGE_NAME, true, false);
     }
 
     @Bean
