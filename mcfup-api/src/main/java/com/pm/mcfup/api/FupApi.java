@@ -7,10 +7,6 @@ import com.pm.mcfup.dto.StepData;
 import java.util.List;
 
 public interface FupApi {
-    /**
-     * Fields declared in an interface are implicitly public static final, so every implementor
-     * shares these names.
-     */
     String QUEUE_NAME = "pm.mcfup";
     String EXCHANGE_NAME = "pm.mcfup.exchange";
 
