@@ -36,11 +36,10 @@ public class CampaignData implements Serializable{
      * Steps keep the input order, and each is built against the same campaign. An empty list
      * yields an empty steps list.
      */
-    public CampaignData(Campaign campaign, List<CampaignStep> listCampaignSteps) {
+    public CampaignData(Campaign campaign, List<CampaignStep> campaignSteps) {
         this(campaign.getId(), campaign.getName(),
-                listCampaignSteps.stream().map(step -> {
-                    return new StepShortData(step, campaign);
-                }).collect(Collectors.toList()), campaign.getMaxSize(), campaign.isTesting(), campaign.isEnableAutoSend());
+                campaignSteps.stream().map(step -> new StepShortData(step, campaign))
+                        .collect(Collectors.toList()), campaign.getMaxSize(), campaign.isTesting(), campaign.isEnableAutoSend());
     }
 
     public String getName() {
